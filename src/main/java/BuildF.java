@@ -1,15 +1,16 @@
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.midlet.MIDlet;
 
 public final class BuildF extends MIDlet {
     private static UnderwaterGame game;
-    int lol = 1;
-    static boolean hello = false;
+    int state = 1;
+    static boolean linkPending = false;
 
     /**
-     * Only the first start builds the game; lol stays 1, so a resume after pause builds a new one.
+     * Only the first start builds the game; the canvas moves state off 1, so a resume keeps it.
      */
     public final void startApp() {
-        if (lol == 1) game = new UnderwaterGame(this);
+        if (state == 1) game = new UnderwaterGame(this);
     }
 
     public final void pauseApp() {
@@ -28,7 +29,7 @@ public final class BuildF extends MIDlet {
     * Hands the game's statusText to the platform, so it must be a URL or address the device can
     * open.
     */
-   public final void openLink(){
+   public final void openLink() throws ConnectionNotFoundException {
        System.out.println("communication.............................");
        platformRequest(game.statusText);
        System.out.println("COMPLETE");

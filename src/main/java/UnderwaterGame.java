@@ -149,7 +149,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         try
         {
             highScoreStore = new HighScoreStore();
-            highScoreStore.load();
+            highScoreStore.loadEntries();
         }
         catch (Exception e)
         {
@@ -246,9 +246,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             controlsButton.setVisible(true);
             helpButton.setVisible(true);
 
-            this.midlet.onHide();
+            this.midlet.pauseGame();
             this.midlet.notifyPaused();
-            this.midlet.onHide();
+            this.midlet.pauseGame();
             this.midlet.notifyPaused();
 
             this.screenState = 2;
@@ -1634,11 +1634,11 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                     // clock above 45 s on level 1 or 60 s elsewhere.
                                     if (timeLeft > 45 && level == 1)
                                     {
-                                        timerTask.setSeconds(45);
+                                        timerTask.setSecondsLeft(45);
                                     }
                                     if (timeLeft > 60 && level != 1)
                                     {
-                                        timerTask.setSeconds(60);
+                                        timerTask.setSecondsLeft(60);
                                     }
 
                                     // counters shown on screen stay below 100
@@ -2327,7 +2327,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         {
             oxygenCylinder.setVisible(false);
             timeLeft = timeLeft + 10;
-            timerTask.seconds = timeLeft;
+            timerTask.secondsLeft = timeLeft;
             pickingPowerUp = true;
             oxygenCount++;
             if (oxygenCounter == 1)
@@ -2409,7 +2409,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             this.powerupSlotFree = true;
             // This adds 20 seconds. The game loop caps the result at 45 or 60.
             timeLeft = timeLeft + 20;
-            timerTask.seconds = timeLeft;
+            timerTask.secondsLeft = timeLeft;
         }
         if (powerBoost > 1)
         {
@@ -2501,15 +2501,15 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         }
         try
         {
-            highScoreStore.save(String.valueOf(bestOrange), 1);
-            highScoreStore.save(String.valueOf(bestPink), 2);
-            highScoreStore.save(String.valueOf(bestYellow), 3);
-            highScoreStore.save(String.valueOf(bestPowerup4), 4);
-            highScoreStore.save(String.valueOf(bestSeaShell), 5);
-            highScoreStore.save(String.valueOf(bestPowerup1), 6);
-            highScoreStore.save(String.valueOf(bestPowerup3), 7);
-            highScoreStore.save(String.valueOf(bestTreasure), 8);
-            highScoreStore.save(String.valueOf(bestOxygen), 9);
+            highScoreStore.saveEntry(String.valueOf(bestOrange), 1);
+            highScoreStore.saveEntry(String.valueOf(bestPink), 2);
+            highScoreStore.saveEntry(String.valueOf(bestYellow), 3);
+            highScoreStore.saveEntry(String.valueOf(bestPowerup4), 4);
+            highScoreStore.saveEntry(String.valueOf(bestSeaShell), 5);
+            highScoreStore.saveEntry(String.valueOf(bestPowerup1), 6);
+            highScoreStore.saveEntry(String.valueOf(bestPowerup3), 7);
+            highScoreStore.saveEntry(String.valueOf(bestTreasure), 8);
+            highScoreStore.saveEntry(String.valueOf(bestOxygen), 9);
         }
         catch (Exception e)
         {
@@ -3014,7 +3014,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     try
                     {
                         // The task ticks every 1000 ms from now. Each paint copies
-                        // timerTask.seconds back into timeLeft, so the task, not timeLeft, is the
+                        // timerTask.secondsLeft back into timeLeft, so the task, not timeLeft, is the
                         // source of truth for the clock.
                         new Timer().scheduleAtFixedRate(this.timerTask, 0, 1000);
                         timeLeft = 90;
@@ -3027,7 +3027,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     // task already holds.
                     if (level == 1)
                     {
-                        timerTask.seconds = 45;
+                        timerTask.secondsLeft = 45;
                     }
                 }
 
@@ -3038,9 +3038,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     levelBadge.paint(g);
 
                     // timeLeft is overwritten every frame here. Any direct change to timeLeft
-                    // elsewhere must also be written to timerTask.seconds, or it is lost on the
+                    // elsewhere must also be written to timerTask.secondsLeft, or it is lost on the
                     // next paint; the oxygen and time pickups do both.
-                    timeLeft = timerTask.seconds;
+                    timeLeft = timerTask.secondsLeft;
                     g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     if (timeLeft >= 0)
                     {
@@ -3756,7 +3756,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     }
                     playSound();
                     // restore the time saved when the game was paused
-                    timerTask.seconds = blinkTime;
+                    timerTask.secondsLeft = blinkTime;
                     blinkTime = 0;
                     screenState = 3;
                     menuBackground = null;
@@ -4683,7 +4683,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             {
                 levelBadge = new Sprite(Image.createImage("/res/Game play score icon/2.png"));
                 levelBadge.setPosition(38, 224);
-                timerTask.seconds = 60;
+                timerTask.secondsLeft = 60;
             }
         }
         catch (Exception e)
@@ -4729,7 +4729,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         powerBoost = 1;
         if (level == 3)
         {
-            timerTask.seconds = 60;
+            timerTask.secondsLeft = 60;
         }
     }
 
@@ -4858,15 +4858,15 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
 
                 try
                 {
-                    bestOrange = Integer.parseInt(highScoreStore.orangeRecord);
-                    bestPink = Integer.parseInt(highScoreStore.pinkRecord);
-                    bestYellow = Integer.parseInt(highScoreStore.yellowRecord);
-                    bestPowerup4 = Integer.parseInt(highScoreStore.powerup4Record);
-                    bestSeaShell = Integer.parseInt(highScoreStore.seaShellRecord);
-                    bestPowerup1 = Integer.parseInt(highScoreStore.powerup1Record);
-                    bestPowerup3 = Integer.parseInt(highScoreStore.powerup3Record);
-                    bestTreasure = Integer.parseInt(highScoreStore.treasureRecord);
-                    bestOxygen = Integer.parseInt(highScoreStore.oxygenRecord);
+                    bestOrange = Integer.parseInt(highScoreStore.entry1);
+                    bestPink = Integer.parseInt(highScoreStore.entry2);
+                    bestYellow = Integer.parseInt(highScoreStore.entry3);
+                    bestPowerup4 = Integer.parseInt(highScoreStore.entry4);
+                    bestSeaShell = Integer.parseInt(highScoreStore.entry5);
+                    bestPowerup1 = Integer.parseInt(highScoreStore.entry6);
+                    bestPowerup3 = Integer.parseInt(highScoreStore.entry7);
+                    bestTreasure = Integer.parseInt(highScoreStore.entry8);
+                    bestOxygen = Integer.parseInt(highScoreStore.entry9);
                 }
                 catch (Exception e)
                 {
@@ -5007,7 +5007,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 bgLevel3A.setPosition(320 - bgLevel3A.getWidth(), 0);
                 bgLevel3D.setPosition(320 - bgLevel3D.getWidth(), -240);
 
-                timerTask.seconds = 60;
+                timerTask.secondsLeft = 60;
 
                 levelBadge = new Sprite(Image.createImage("/res/Game play score icon/3.png"));
                 levelBadge.setPosition(38, 224);
@@ -5065,7 +5065,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
 
                 level = 2;
                 level2Unlocked = true;
-                timerTask.seconds = 60;
+                timerTask.secondsLeft = 60;
 
                 levelBadge = new Sprite(Image.createImage("/res/Game play score icon/2.png"));
                 levelBadge.setPosition(38, 224);
