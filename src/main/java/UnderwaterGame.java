@@ -4727,7 +4727,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
 
         this.timerTask = new CountdownTask();
         powerBoost = 1;
-        if (level == 3)
+        if (level != 1)
         {
             timerTask.secondsLeft = 60;
         }
