@@ -1,0 +1,177 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.microedition.lcdui.game.Sprite;
+
+import org.junit.Test;
+
+/** The rules the jobs rest on: the store, the clock, collisions, level goals and game over. */
+public class RulesTest extends GameHarness {
+
+    @Test
+    public void highScoreStoreStartsAtZeroFillsAllSlotsThenOverwritesOne() throws Exception {
+        HighScoreStore store = new HighScoreStore();
+        store.loadEntries();
+        assertEquals(Collections.nCopies(9, "0"), entries(store));
+        store.saveEntry("7", 4);
+        store.loadEntries();
+        assertEquals("the first save fills all nine", Collections.nCopies(9, "7"), entries(store));
+        store.saveEntry("3", 2);
+        HighScoreStore reopened = new HighScoreStore();
+        reopened.loadEntries();
+        assertEquals(Arrays.asList("7", "3", "7", "7", "7", "7", "7", "7", "7"), entries(reopened));
+    }
+
+    private static List<String> entries(HighScoreStore store) {
+        return Arrays.asList(store.entry1, store.entry2, store.entry3, store.entry4, store.entry5,
+                store.entry6, store.entry7, store.entry8, store.entry9);
+    }
+
+    @Test
+    public void eachTickTakesOneSecondOffTheClockTheHudShows() throws Exception {
+        playLevel1();
+        int before = clock().secondsLeft;
+        await(() -> clock().secondsLeft != before);
+        assertEquals(before - 1, clock().secondsLeft);
+        paint();
+        assertEquals(before - 1, num("timeLeft"));
+    }
+
+    @Test
+    public void eatenFishRaiseTheirCounterTheScoreAndTheDistance() throws Exception {
+        playLevel1();
+        int score = num("score");
+        int distance = num("distance");
+        String[][] fishes = {{"fish1Sprites", "pinkCounter"}, {"fish2Sprites", "yellowFishCount"}, {"fish3Sprites", "orang"}};
+        for (String[] fish : fishes) {
+            int count = num(fish[1]);
+            feed(fish[0]);
+            assertTrue(fish[1], num(fish[1]) > count);
+        }
+        assertTrue(num("score") >= score + 3);
+        assertTrue("pink fish add 80, yellow 30", num("distance") >= distance + 110);
+    }
+
+    @Test
+    public void enemiesTakeFiveAndNeverLeaveACounterBelowZero() throws Exception {
+        playLevel1();
+        feedTo(7, 0, 0);
+        Sprite jelly = awaitJelly();
+        int pink = num("pinkCounter");
+        meetDiver(jelly);
+        await(() -> num("pinkCounter") != pink);
+        assertEquals(pink - 5, num("pinkCounter"));
+        Sprite next = awaitJelly();
+        assertTrue(num("pinkCounter") < 5);
+        meetDiver(next);
+        await(() -> !flag("pinkCollisionA") && !flag("pinkCollisionB"));
+        assertEquals(0, num("pinkCounter"));
+    }
+
+    @Test
+    public void theShieldKeepsEnemiesFromHurting() throws Exception {
+        playLevel1();
+        feedTo(7, 0, 0);
+        Sprite jelly = awaitJelly();
+        pickUp("treasurePowerup");
+        assertTrue(num("powerBoost") > 1);
+        int pink = num("pinkCounter");
+        Sprite diver = sprite("diverSprite");
+        boolean met = false;
+        hold(RIGHT);
+        while (num("dirChange") != 4) {
+            jelly.setPosition(diver.getX(), diver.getY());
+            jelly.setVisible(true);
+            met |= jelly.collidesWith(diver, true);
+            Thread.sleep(5);
+        }
+        release(RIGHT);
+        assertTrue("the jelly fish met the diver", met);
+        assertEquals(pink, num("pinkCounter"));
+    }
+
+    /** Waits for a jelly fish to appear; each one can hurt the diver once. */
+    private Sprite awaitJelly() throws Exception {
+        await(90, () -> flag("pinkCollisionA") || flag("pinkCollisionB"));
+        return sprite("jellyFishSprites", flag("pinkCollisionA") ? 0 : 1);
+    }
+
+    @Test
+    public void oxygenAddsTenSecondsAndGivesBackABarSegment() throws Exception {
+        playLevel1();
+        await(30, () -> num("oxygenCounter") == 1);
+        clock().setSecondsLeft(20);
+        await(() -> num("timeLeft") <= 20);
+        int seconds = clock().secondsLeft;
+        pickUp("oxygenCylinder");
+        assertEquals(0, num("oxygenCounter"));
+        int added = clock().secondsLeft - seconds;
+        assertTrue("added " + added, added >= 9 && added <= 11);
+    }
+
+    @Test
+    public void timePowerupAddsTwentySecondsUpToTheLevelOneCap() throws Exception {
+        playLevel1();
+        clock().setSecondsLeft(20);
+        await(() -> num("timeLeft") <= 20);
+        int seconds = clock().secondsLeft;
+        pickUp("powerup4");
+        int added = clock().secondsLeft - seconds;
+        assertTrue("added " + added, added >= 19 && added <= 21);
+        pickUp("powerup4");
+        await(() -> clock().secondsLeft <= 45);
+        assertTrue(clock().secondsLeft >= 44);
+    }
+
+    @Test
+    public void levelGoalsClearOnlyWhenEveryFishIsInAndLaterLevelsCapAtSixty() throws Exception {
+        playLevel1();
+        feedTo(10, 10, 9);
+        frames(5);
+        assertEquals("one short of the goal", 1, num("level"));
+        clearLevel(10);
+        feedTo(20, 20, 19);
+        frames(5);
+        assertEquals("one short of the goal", 2, num("level"));
+        clearLevel(20);
+        assertTrue(flag("level3Unlocked"));
+        assertTrue(clock().secondsLeft > 55);
+        pickUp("powerup4");
+        await(() -> clock().secondsLeft <= 60);
+        assertTrue(clock().secondsLeft >= 59);
+    }
+
+    @Test
+    public void levelTwoChosenFromTheLevelSelectRunsOnSixtySeconds() throws Exception {
+        playLevel1();
+        clearLevel(10);
+        press(RIGHT_SOFT);
+        await(() -> screen() == 2 && flag("paused"));
+        press(RIGHT_SOFT, SELECT);
+        assertEquals(12, menu());
+        press(UP);
+        int[] start = new int[1];
+        onDisplay(() -> {
+            game.keyPressed(SELECT);
+            start[0] = clock().secondsLeft;
+        });
+        assertEquals(2, num("level"));
+        assertEquals("the new level's clock", 60, start[0]);
+        awaitPlay();
+        assertTrue(clock().secondsLeft > 55);
+    }
+
+    @Test
+    public void oxygenBarAtThreeEndsTheGame() throws Exception {
+        playLevel1();
+        meetDiver(sprite("whaleSprite"));
+        await(() -> num("oxygenCounter") == 2);
+        await(30, () -> screen() == 4);
+        assertEquals(3, num("oxygenCounter"));
+        assertTrue("the clock had not run out", num("timeLeft") > 0);
+    }
+}
