@@ -103,14 +103,30 @@ public class RulesTest extends GameHarness {
     @Test
     public void oxygenAddsTenSecondsAndGivesBackABarSegment() throws Exception {
         playLevel1();
-        await(30, () -> num("oxygenCounter") == 1);
+        meetDiver(sprite("whaleSprite"));
+        await(() -> num("oxygenCounter") == 2);
         clock().setSecondsLeft(20);
         await(() -> num("timeLeft") <= 20);
         int seconds = clock().secondsLeft;
         pickUp("oxygenCylinder");
-        assertEquals(0, num("oxygenCounter"));
+        assertEquals(1, num("oxygenCounter"));
         int added = clock().secondsLeft - seconds;
         assertTrue("added " + added, added >= 9 && added <= 11);
+    }
+
+    @Test
+    public void powerupsSlowTheSpawnsCountSeaShellsAndRefillTheOxygen() throws Exception {
+        playLevel1();
+        pickUp("powerup3");
+        assertTrue("fish spawns pause", num("speedCounter") > 100);
+        int distance = num("distance");
+        pickUp("seaShellPowerup");
+        assertEquals(1, num("seaShellCount"));
+        assertTrue(num("distance") >= distance + 50);
+        meetDiver(sprite("whaleSprite"));
+        await(() -> num("oxygenCounter") == 2);
+        pickUp("powerup1");
+        assertEquals(0, num("oxygenCounter"));
     }
 
     @Test
