@@ -166,8 +166,9 @@ public abstract class GameHarness {
         awaitPlay();
     }
 
+    /** Waits until the intro is over and the HUD shows the level's clock. */
     void awaitPlay() throws Exception {
-        await(() -> screen() == 3 && !flag("init") && num("timeLeft") != 91);
+        await(() -> screen() == 3 && !flag("init") && num("timeLeft") <= 60);
     }
 
     /** Puts a sprite where the diver is, so the next frame's collision check meets it. */
