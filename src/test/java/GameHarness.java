@@ -21,7 +21,7 @@ import org.microemu.app.Headless;
  */
 public abstract class GameHarness {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-    static final int KEY_F = 102, KEY_H = 104;
+    static final int KEY_F = 102;
 
     interface Check {
         boolean holds() throws Exception;
