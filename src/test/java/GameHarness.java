@@ -168,7 +168,13 @@ public abstract class GameHarness {
 
     /** Waits until the intro is over and the HUD shows the level's clock. */
     void awaitPlay() throws Exception {
-        await(() -> screen() == 3 && !flag("init") && num("timeLeft") <= 60);
+        try {
+            await(() -> screen() == 3 && !flag("init") && num("timeLeft") <= 60);
+        } catch (AssertionError e) {
+            throw new AssertionError("play did not begin: screen " + screen() + ", init " + flag("init")
+                    + ", timeLeft " + num("timeLeft") + ", rockCount " + num("rockCount")
+                    + ", frame " + num("frameCounter") + ", state " + midlet.state, e);
+        }
     }
 
     /** Puts a sprite where the diver is, so the next frame's collision check meets it. */
