@@ -129,15 +129,28 @@ public class JobsTest extends GameHarness {
 
     private void assertPages() throws Exception {
         assertTrue(sprite("stockScreen3").isVisible());
+        assertDigitsShow();
         press(RIGHT);
         assertTrue(sprite("stockScreen1").isVisible());
+        assertDigitsShow();
         press(RIGHT);
         assertTrue(sprite("stockScreen2").isVisible());
+        assertDigitsShow();
         assertFalse(sprite("rightArrow").isVisible());
         press(LEFT, LEFT);
         assertTrue(sprite("stockScreen3").isVisible());
         assertFalse(sprite("leftArrow").isVisible());
-        paint();
+    }
+
+    /** The page as the game paints it shows pixels of the text's colour in the digits' row. */
+    private void assertDigitsShow() throws Exception {
+        int[] row = new int[140 * 20];
+        paint().getRGB(row, 0, 140, 90, 142, 140, 20);
+        boolean shown = false;
+        for (int pixel : row) {
+            shown |= (pixel & 0xFFFFFF) == 0xFFFFFF;
+        }
+        assertTrue("digits show", shown);
     }
 
     @Test
