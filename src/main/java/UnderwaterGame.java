@@ -4661,6 +4661,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         orang = pinkCounter = yellowFishCount = score = treasureCount = 0;
         init = hudHidden = menuVisible = diverAtStart = diverHidden = true;
         updatesPaused = false;
+        paused = false;
         creatureSpawnReady = true;
         messageOn = whaleUp = false;
         dirChange = 0;

@@ -177,6 +177,15 @@ public abstract class GameHarness {
         }
     }
 
+    /** Sets the clock, pauses with the right soft key and returns the time the game kept. */
+    int pauseAt(int seconds) throws Exception {
+        clock().setSecondsLeft(seconds);
+        await(() -> num("timeLeft") <= seconds);
+        press(RIGHT_SOFT);
+        await(() -> screen() == 2 && flag("paused"));
+        return num("blinkTime");
+    }
+
     /** Puts a sprite where the diver is, so the next frame's collision check meets it. */
     void meetDiver(Sprite sprite) throws Exception {
         Sprite froth = sprite("frothSprite");

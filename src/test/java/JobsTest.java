@@ -243,11 +243,7 @@ public class JobsTest extends GameHarness {
     @Test
     public void pauseKeepsTheClockAndResumeGivesItBack() throws Exception {
         playLevel1();
-        clock().setSecondsLeft(30);
-        await(() -> num("timeLeft") <= 30);
-        press(RIGHT_SOFT);
-        await(() -> screen() == 2 && flag("paused"));
-        int saved = num("blinkTime");
+        int saved = pauseAt(30);
         assertTrue(saved <= 30 && saved >= 28);
         await(() -> clock().secondsLeft < saved);
         press(RIGHT_SOFT);

@@ -182,6 +182,20 @@ public class RulesTest extends GameHarness {
     }
 
     @Test
+    public void aGameStartedFromThePausedMenuResumesOnItsOwnClock() throws Exception {
+        playLevel1();
+        pauseAt(30);
+        press(RIGHT_SOFT, SELECT, SELECT);
+        awaitPlay();
+        int saved = pauseAt(40);
+        assertTrue("the new game's time at its pause: " + saved, saved <= 40 && saved >= 38);
+        press(RIGHT_SOFT, RIGHT, SELECT);
+        int resumed = clock().secondsLeft;
+        assertTrue("resumed on " + resumed, resumed <= saved && resumed >= saved - 1);
+        awaitPlay();
+    }
+
+    @Test
     public void oxygenBarAtThreeEndsTheGame() throws Exception {
         playLevel1();
         meetDiver(sprite("whaleSprite"));
