@@ -3,7 +3,7 @@ import javax.microedition.midlet.MIDlet;
 
 public final class BuildF extends MIDlet {
     private static UnderwaterGame game;
-    int state = 1;
+    volatile int state = 1;
     static boolean linkPending = false;
 
     /**

@@ -291,9 +291,12 @@ public class JobsTest extends GameHarness {
         int[] rgb = new int[1];
         paint().getRGB(rgb, 0, 1, 0, 0, 1, 1);
         assertEquals("the guard paints the screen black", 0, rgb[0] & 0xffffff);
+        Thread.sleep(3000);
         onDisplay(() -> game.sizeChanged(320, 240));
         assertEquals(2, screen());
         assertEquals(3, midlet.state);
+        press(RIGHT_SOFT, SELECT);
+        awaitPlay();
     }
 
     @Test
