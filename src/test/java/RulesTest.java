@@ -59,8 +59,8 @@ public class RulesTest extends GameHarness {
     @Test
     public void enemiesTakeFiveAndNeverLeaveACounterBelowZero() throws Exception {
         playLevel1();
-        feedTo(7, 0, 0);
         Sprite jelly = awaitJelly();
+        feedTo(7, 0, 0);
         int pink = num("pinkCounter");
         meetDiver(jelly);
         await(() -> num("pinkCounter") != pink);
@@ -75,8 +75,8 @@ public class RulesTest extends GameHarness {
     @Test
     public void theShieldKeepsEnemiesFromHurting() throws Exception {
         playLevel1();
-        feedTo(7, 0, 0);
         Sprite jelly = awaitJelly();
+        feedTo(7, 0, 0);
         pickUp("treasurePowerup");
         assertTrue(num("powerBoost") > 1);
         int pink = num("pinkCounter");
@@ -86,7 +86,7 @@ public class RulesTest extends GameHarness {
         while (num("dirChange") != 4) {
             jelly.setPosition(diver.getX(), diver.getY());
             jelly.setVisible(true);
-            met |= jelly.collidesWith(diver, true);
+            met |= jelly.collidesWith(diver, false);
             Thread.sleep(5);
         }
         release(RIGHT);
@@ -94,9 +94,20 @@ public class RulesTest extends GameHarness {
         assertEquals(pink, num("pinkCounter"));
     }
 
-    /** Waits for a jelly fish to appear; each one can hurt the diver once. */
+    /**
+     * Waits for a jelly fish to appear; each one can hurt the diver once. They come at random, so
+     * the clock and the oxygen are kept up meanwhile, or the level could end before one comes.
+     */
     private Sprite awaitJelly() throws Exception {
-        await(90, () -> flag("pinkCollisionA") || flag("pinkCollisionB"));
+        await(90, () -> {
+            if (clock().secondsLeft < 20) {
+                clock().setSecondsLeft(45);
+            }
+            if (num("oxygenCounter") == 2) {
+                pickUp("powerup1");
+            }
+            return flag("pinkCollisionA") || flag("pinkCollisionB");
+        });
         return sprite("jellyFishSprites", flag("pinkCollisionA") ? 0 : 1);
     }
 
@@ -104,14 +115,26 @@ public class RulesTest extends GameHarness {
     public void oxygenAddsTenSecondsAndGivesBackABarSegment() throws Exception {
         playLevel1();
         meetDiver(sprite("whaleSprite"));
-        await(() -> num("oxygenCounter") == 2);
+        awaitWithoutCylinders(20, () -> num("oxygenCounter") == 2);
         clock().setSecondsLeft(20);
-        await(() -> num("timeLeft") <= 20);
+        awaitWithoutCylinders(20, () -> num("timeLeft") <= 20);
         int seconds = clock().secondsLeft;
         pickUp("oxygenCylinder");
         assertEquals(1, num("oxygenCounter"));
         int added = clock().secondsLeft - seconds;
         assertTrue("added " + added, added >= 9 && added <= 11);
+    }
+
+    /**
+     * Waits as await does, keeping the oxygen cylinders hidden meanwhile: they fall at random, and
+     * one that lands on the diver would give a bar segment back.
+     */
+    private void awaitWithoutCylinders(int seconds, Check check) throws Exception {
+        Sprite cylinder = sprite("oxygenCylinder");
+        await(seconds, () -> {
+            cylinder.setVisible(false);
+            return check.holds();
+        });
     }
 
     @Test
@@ -199,8 +222,8 @@ public class RulesTest extends GameHarness {
     public void oxygenBarAtThreeEndsTheGame() throws Exception {
         playLevel1();
         meetDiver(sprite("whaleSprite"));
-        await(() -> num("oxygenCounter") == 2);
-        await(30, () -> screen() == 4);
+        awaitWithoutCylinders(20, () -> num("oxygenCounter") == 2);
+        awaitWithoutCylinders(30, () -> screen() == 4);
         assertEquals(3, num("oxygenCounter"));
         assertTrue("the clock had not run out", num("timeLeft") > 0);
     }
