@@ -115,7 +115,7 @@ public class RulesTest extends GameHarness {
     public void oxygenAddsTenSecondsAndGivesBackABarSegment() throws Exception {
         playLevel1();
         meetDiver(sprite("whaleSprite"));
-        awaitWithoutCylinders(20, () -> num("oxygenCounter") == 2);
+        await(() -> num("oxygenCounter") == 2);
         clock().setSecondsLeft(20);
         awaitWithoutCylinders(20, () -> num("timeLeft") <= 20);
         int seconds = clock().secondsLeft;
@@ -222,7 +222,7 @@ public class RulesTest extends GameHarness {
     public void oxygenBarAtThreeEndsTheGame() throws Exception {
         playLevel1();
         meetDiver(sprite("whaleSprite"));
-        awaitWithoutCylinders(20, () -> num("oxygenCounter") == 2);
+        await(() -> num("oxygenCounter") == 2);
         awaitWithoutCylinders(30, () -> screen() == 4);
         assertEquals(3, num("oxygenCounter"));
         assertTrue("the clock had not run out", num("timeLeft") > 0);
