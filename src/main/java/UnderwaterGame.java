@@ -507,6 +507,10 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                             {
                                                 bgLevel3B.move(0, 26);
                                             }
+                                            if (bgLevel3B1.isVisible())
+                                            {
+                                                bgLevel3B1.move(0, 26);
+                                            }
                                         }
 
                                         if ((frameCounter % 3) == 0)
@@ -5041,6 +5045,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 treasurePowerup.setVisible(false);
                 powerup4.setVisible(false);
                 oxygenCylinder.setVisible(false);
+                powerupSlotFree = true;
                 creatureSpawnReady = true;
                 messageOn = false;
             }
@@ -5103,6 +5108,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 treasurePowerup.setVisible(false);
                 powerup4.setVisible(false);
                 oxygenCylinder.setVisible(false);
+                powerupSlotFree = true;
                 creatureSpawnReady = true;
                 messageOn = false;
             }

@@ -224,6 +224,39 @@ public abstract class GameHarness {
         }
     }
 
+    /**
+     * Waits as await does for something that comes at random in play, keeping the clock and the
+     * oxygen up meanwhile, or the level could end before it comes.
+     */
+    void awaitInPlay(int seconds, Check check) throws Exception {
+        await(seconds, () -> {
+            if (clock().secondsLeft < 20) {
+                clock().setSecondsLeft(45);
+            }
+            if (num("oxygenCounter") == 2) {
+                pickUp("powerup1");
+            }
+            return check.holds();
+        });
+    }
+
+    /**
+     * Waits for one of the powerups that a new level hides to start falling, and lifts it far up,
+     * so that it is still falling, holding the powerup slot, when the level is cleared.
+     */
+    void liftAFallingPowerup() throws Exception {
+        Sprite[] falling = new Sprite[1];
+        awaitInPlay(240, () -> {
+            for (String name : new String[] {"powerup3", "treasurePowerup", "powerup4"}) {
+                if (sprite(name).isVisible() && !flag("powerupSlotFree")) {
+                    falling[0] = sprite(name);
+                }
+            }
+            return falling[0] != null;
+        });
+        falling[0].setPosition(falling[0].getX(), -6000);
+    }
+
     /** Feeds the level's goal of each fish and waits for the next level to begin, counters reset. */
     void clearLevel(int goal) throws Exception {
         int level = num("level");

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.ui.Message;
@@ -224,8 +226,10 @@ public class JobsTest extends GameHarness {
     @Test
     public void tenOfEachFishClearsLevelOneAndUnlocksLevelTwo() throws Exception {
         playLevel1();
+        liftAFallingPowerup();
         clearLevel(10);
         assertTrue(flag("level2Unlocked"));
+        await(() -> flag("powerupSlotFree"));
         assertTrue(clock().secondsLeft > 55 && clock().secondsLeft <= 60);
     }
 
@@ -243,6 +247,10 @@ public class JobsTest extends GameHarness {
     @Test
     public void pauseKeepsTheClockAndResumeGivesItBack() throws Exception {
         playLevel1();
+        MIDletAccess host = MIDletBridge.getMIDletAccess(midlet);
+        host.pauseApp();
+        host.startApp();
+        assertSame("the host's resume keeps the game", game, field(BuildF.class, "game").get(null));
         int saved = pauseAt(30);
         assertTrue(saved <= 30 && saved >= 28);
         await(() -> clock().secondsLeft < saved);

@@ -94,20 +94,9 @@ public class RulesTest extends GameHarness {
         assertEquals(pink, num("pinkCounter"));
     }
 
-    /**
-     * Waits for a jelly fish to appear; each one can hurt the diver once. They come at random, so
-     * the clock and the oxygen are kept up meanwhile, or the level could end before one comes.
-     */
+    /** Waits for a jelly fish to appear; each one can hurt the diver once. */
     private Sprite awaitJelly() throws Exception {
-        await(90, () -> {
-            if (clock().secondsLeft < 20) {
-                clock().setSecondsLeft(45);
-            }
-            if (num("oxygenCounter") == 2) {
-                pickUp("powerup1");
-            }
-            return flag("pinkCollisionA") || flag("pinkCollisionB");
-        });
+        awaitInPlay(90, () -> flag("pinkCollisionA") || flag("pinkCollisionB"));
         return sprite("jellyFishSprites", flag("pinkCollisionA") ? 0 : 1);
     }
 
@@ -173,15 +162,23 @@ public class RulesTest extends GameHarness {
         frames(5);
         assertEquals("one short of the goal", 1, num("level"));
         clearLevel(10);
+        liftAFallingPowerup();
         feedTo(20, 20, 19);
         frames(5);
         assertEquals("one short of the goal", 2, num("level"));
         clearLevel(20);
         assertTrue(flag("level3Unlocked"));
+        await(() -> flag("powerupSlotFree"));
         assertTrue(clock().secondsLeft > 55);
         pickUp("powerup4");
         await(() -> clock().secondsLeft <= 60);
         assertTrue(clock().secondsLeft >= 59);
+        Sprite side = sprite("bgLevel3B1");
+        side.setPosition(0, -240);
+        await(() -> {
+            side.setVisible(true);
+            return side.getY() > -240;
+        });
     }
 
     @Test
