@@ -24,6 +24,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
     private Sprite warningSprite;
     String statusText = "";
     private CountdownTask timerTask;
+    private Timer clockTimer;
     private int timeLeft = 91;
     private int blinkTime = 0;
     private Sprite backButton;
@@ -194,7 +195,10 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         if (newWidth != 320)
         {
             hideNotify();
-            this.savedState = this.screenState;
+            if (this.screenState != 6)
+            {
+                this.savedState = this.screenState;
+            }
             this.midlet.state = 2;
             this.screenState = 6;
         }
@@ -1994,7 +1998,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             }
             if (bubbleLarge.isVisible())
             {
-                bubbleLarge.move(5, 0);
+                bubbleLarge.move(0, -5);
                 if (bubbleLarge.getY() < -40)
                 {
                     bubbleLarge.setVisible(false);
@@ -2002,7 +2006,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             }
             if (bubbleSmall.isVisible())
             {
-                bubbleSmall.move(5, 0);
+                bubbleSmall.move(0, -5);
                 if (bubbleSmall.getY() < -40)
                 {
                     bubbleSmall.setVisible(false);
@@ -2530,6 +2534,10 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
     {
         try
         {
+            if (eatPlayer != null)
+            {
+                eatPlayer.close();
+            }
             eatPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/fishEat.mp3"), "audio/mpeg");
             eatPlayer.prefetch();
 
@@ -3020,7 +3028,12 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                         // The task ticks every 1000 ms from now. Each paint copies
                         // timerTask.secondsLeft back into timeLeft, so the task, not timeLeft, is the
                         // source of truth for the clock.
-                        new Timer().scheduleAtFixedRate(this.timerTask, 0, 1000);
+                        if (clockTimer != null)
+                        {
+                            clockTimer.cancel();
+                        }
+                        clockTimer = new Timer();
+                        clockTimer.scheduleAtFixedRate(this.timerTask, 0, 1000);
                         timeLeft = 90;
                     }
                     catch (Exception e)
