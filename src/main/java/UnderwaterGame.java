@@ -61,7 +61,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
     private int pinkEaten = 0;
     private int score = 0;
     private int treasureCount = 0;
-    private int orang = 0;
+    private int orangeFishCount = 0;
     private int pinkCounter = 0;
     private int yellowFishCount = 0;
     private boolean tortoiseCollision;
@@ -73,7 +73,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
     private boolean hudHidden = true;
     private boolean menuVisible = true;
     private boolean pinkCollisionA, pinkCollisionB;
-    private boolean yellow1, yellow2, orangeCollison1, orangeCollison2;
+    private boolean yellowCollision1, yellowCollision2, orangeCollision1, orangeCollision2;
     private boolean oxygenCued = false;
     private boolean creatureSpawnReady = true;
     private boolean shieldHidden = true;
@@ -94,7 +94,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
     private int level;
     private Sprite waterSprite, submarineSprite, frothSprite, diverSprite, diverIdle, backgroundWater;
     private Sprite bgRock1, bgLevel3A, bgLevel3B1, bgLevel3B, bgRock2, bgLevel3D;
-    private Sprite seaShellPowerup, powerup1, powerup3, treasurePowerup, powerup4;
+    private Sprite seaShellPowerup, oxygenPowerup, slowSpawnPowerup, treasurePowerup, timePowerup;
     private Sprite[] fish1Sprites = new Sprite[4];
     private Sprite[] fish2Sprites = new Sprite[4];
     private Sprite[] fish3Sprites = new Sprite[4];
@@ -102,25 +102,25 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
     private Sprite[] octopusASprites = new Sprite[4];
     private Sprite[] octopusBSprites = new Sprite[4];
     private Sprite tortoiseSprite, whaleSprite, oxygenBarSprite, timeIcon, bubbleLarge, bubbleSmall;
-    private Sprite scoreIcon, shieldEffect, levelClearedText, orangeStock, pinkStock, yellowStock, oxygenCylinder;
+    private Sprite scoreIcon, shieldEffect, messageText, orangeStock, pinkStock, yellowStock, oxygenCylinder;
     private Sprite stockScreen3, stockScreen1, stockScreen2, levelBadge;
-    private Sprite earthSprite, greenGlowA, glowB, glowC, blinkA, buttonsControls;
+    private Sprite earthSprite, level1Glow, level2Glow, level3Glow, lockedSign, buttonsControls;
 
     // score items
-    private int powerup4Count = 0;
+    private int timePowerupCount = 0;
     private int seaShellCount = 0;
-    private int powerup1Count = 0;
-    private int powerup3Count = 0;
-    private int treasureCount2 = 0;
+    private int oxygenPowerupCount = 0;
+    private int slowSpawnPowerupCount = 0;
+    private int treasurePowerupCount = 0;
     private int oxygenCount = 0;
     private int instructionPage = 1;
     private int distance = 0;
-    private int bestOrange, bestYellow, bestPink, bestPowerup4, bestSeaShell, bestPowerup1, bestPowerup3, bestTreasure, bestOxygen;
+    private int bestOrange, bestYellow, bestPink, bestTimePowerup, bestSeaShell, bestOxygenPowerup, bestSlowSpawnPowerup, bestTreasure, bestOxygen;
 
     // sound
     private Player eatPlayer = null;
     private Player backgroundPlayer = null;
-    private VolumeControl eat_volume;
+    private VolumeControl eatVolume;
     private VolumeControl backgroundVolume;
 
     private Font font;
@@ -136,7 +136,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
     private int powerUpSpawner;
 
 
-    public UnderwaterGame(BuildF midlet2)
+    public UnderwaterGame(BuildF midlet)
     {
         super(false);
 
@@ -156,7 +156,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         {
         }
 
-        this.midlet = midlet2;
+        this.midlet = midlet;
 
         setFullScreenMode(true);
         this.screenWidth = this.getWidth();
@@ -177,7 +177,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         {
             System.out.println(e);
         }
-        Display.getDisplay(midlet2).setCurrent(this);
+        Display.getDisplay(midlet).setCurrent(this);
 
         loadStep = 0;
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -211,9 +211,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
 
     public final void hideNotify()
     {
-        // eat_volume is non-null only when playSound got the controls and started the background
+        // eatVolume is non-null only when playSound got the controls and started the background
         // player. This guard is reused as a "sound is running" flag.
-        if (eat_volume != null)
+        if (eatVolume != null)
         {
             backgroundPlayer.close();
         }
@@ -706,7 +706,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                                     System.out.println(" octopuus 100      00is generated....");
                                                                     octopusASprites[0].setVisible(true);
                                                                     octopusASprites[0].setPosition(100, -40);
-                                                                    yellow1 = true;
+                                                                    yellowCollision1 = true;
                                                                     creatureSpawnReady = false;
                                                                 }
                                                                 break;
@@ -716,7 +716,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                                     System.out.println(" octopuus 11 is generated....");
                                                                     octopusASprites[2].setVisible(true);
                                                                     octopusASprites[2].setPosition(250, -40);
-                                                                    yellow2 = true;
+                                                                    yellowCollision2 = true;
                                                                     creatureSpawnReady = false;
                                                                 }
                                                                 break;
@@ -732,7 +732,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                     System.out.println(" octopuus 1111111111 is generated....");
                                                     octopusASprites[2].setVisible(true);
                                                     octopusASprites[2].setPosition(180, -40);
-                                                    yellow2 = true;
+                                                    yellowCollision2 = true;
                                                     creatureSpawnReady = false;
                                                 }
 
@@ -743,7 +743,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                     {
                                                         octopusBSprites[0].setVisible(true);
                                                         octopusBSprites[0].setPosition(60, -40);
-                                                        orangeCollison1 = true;
+                                                        orangeCollision1 = true;
                                                         creatureSpawnReady = false;
                                                     }
                                                 }
@@ -755,7 +755,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                     {
                                                         octopusBSprites[2].setVisible(true);
                                                         octopusBSprites[2].setPosition(130, -40);
-                                                        orangeCollison2 = true;
+                                                        orangeCollision2 = true;
                                                         creatureSpawnReady = false;
                                                     }
                                                 }
@@ -1251,7 +1251,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                 }
                                             }
 
-                                            // speedCounter counts down from 200 after the powerup3
+                                            // speedCounter counts down from 200 after the slowSpawnPowerup
                                             // pickup. While it is above 1, all spawn checks that
                                             // need speedCounter == 1 are suppressed.
                                             if (speedCounter > 1)
@@ -1284,18 +1284,18 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                         }
                                                         break;
                                                     case 1:
-                                                        if (!powerup1.isVisible())
+                                                        if (!oxygenPowerup.isVisible())
                                                         {
-                                                            powerup1.setVisible(true);
-                                                            powerup1.setPosition(200, -70);
+                                                            oxygenPowerup.setVisible(true);
+                                                            oxygenPowerup.setPosition(200, -70);
                                                             this.powerupSlotFree = false;
                                                         }
                                                         break;
                                                     case 2:
-                                                        if (!powerup3.isVisible())
+                                                        if (!slowSpawnPowerup.isVisible())
                                                         {
-                                                            powerup3.setVisible(true);
-                                                            powerup3.setPosition(150, -70);
+                                                            slowSpawnPowerup.setVisible(true);
+                                                            slowSpawnPowerup.setPosition(150, -70);
                                                             this.powerupSlotFree = false;
                                                         }
                                                         break;
@@ -1308,32 +1308,32 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                         }
                                                         break;
                                                     case 4:
-                                                        if (!powerup4.isVisible())
+                                                        if (!timePowerup.isVisible())
                                                         {
-                                                            powerup4.setVisible(true);
-                                                            powerup4.setPosition(100, -70);
+                                                            timePowerup.setVisible(true);
+                                                            timePowerup.setPosition(100, -70);
                                                             this.powerupSlotFree = false;
                                                         }
                                                         break;
                                                 }
                                             }
-                                            if (powerup3.isVisible())
+                                            if (slowSpawnPowerup.isVisible())
                                             {
-                                                powerup3.move(0, 12);
+                                                slowSpawnPowerup.move(0, 12);
                                                 // Powerups fall until y 400, well past the 240-pixel
                                                 // screen, before the slot is freed.
-                                                if (powerup3.getY() > 400)
+                                                if (slowSpawnPowerup.getY() > 400)
                                                 {
-                                                    powerup3.setVisible(false);
+                                                    slowSpawnPowerup.setVisible(false);
                                                     this.powerupSlotFree = true;
                                                 }
                                             }
-                                            if (powerup1.isVisible())
+                                            if (oxygenPowerup.isVisible())
                                             {
-                                                powerup1.move(0, 12);
-                                                if (powerup1.getY() > 400)
+                                                oxygenPowerup.move(0, 12);
+                                                if (oxygenPowerup.getY() > 400)
                                                 {
-                                                    powerup1.setVisible(false);
+                                                    oxygenPowerup.setVisible(false);
                                                     this.powerupSlotFree = true;
                                                 }
                                             }
@@ -1355,12 +1355,12 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                     this.powerupSlotFree = true;
                                                 }
                                             }
-                                            if (powerup4.isVisible())
+                                            if (timePowerup.isVisible())
                                             {
-                                                powerup4.move(0, 12);
-                                                if (powerup4.getY() > 400)
+                                                timePowerup.move(0, 12);
+                                                if (timePowerup.getY() > 400)
                                                 {
-                                                    powerup4.setVisible(false);
+                                                    timePowerup.setVisible(false);
                                                     this.powerupSlotFree = true;
                                                 }
                                             }
@@ -1522,19 +1522,19 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                     // needs 20 of each fish and level 1 needs 10.
                                     if (level == 2)
                                     {
-                                        if (orang >= 0 && orang < 5)
+                                        if (orangeFishCount >= 0 && orangeFishCount < 5)
                                         {
                                             orangeStock.setFrame(0);
                                         }
-                                        else if (orang >= 5 && orang < 10)
+                                        else if (orangeFishCount >= 5 && orangeFishCount < 10)
                                         {
                                             orangeStock.setFrame(1);
                                         }
-                                        else if (orang >= 10 && orang < 20)
+                                        else if (orangeFishCount >= 10 && orangeFishCount < 20)
                                         {
                                             orangeStock.setFrame(2);
                                         }
-                                        else if (orang == 20)
+                                        else if (orangeFishCount == 20)
                                         {
                                             orangeStock.setFrame(3);
                                         }
@@ -1576,19 +1576,19 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                     // at 2 until the count reaches exactly 10.
                                     if (level == 1)
                                     {
-                                        if (orang >= 0 && orang < 2)
+                                        if (orangeFishCount >= 0 && orangeFishCount < 2)
                                         {
                                             orangeStock.setFrame(0);
                                         }
-                                        else if (orang >= 2 && orang < 4)
+                                        else if (orangeFishCount >= 2 && orangeFishCount < 4)
                                         {
                                             orangeStock.setFrame(1);
                                         }
-                                        else if (orang >= 4 && orang < 6)
+                                        else if (orangeFishCount >= 4 && orangeFishCount < 6)
                                         {
                                             orangeStock.setFrame(2);
                                         }
-                                        else if (orang == 10)
+                                        else if (orangeFishCount == 10)
                                         {
                                             orangeStock.setFrame(3);
                                         }
@@ -1654,9 +1654,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                     {
                                         yellowFishCount = 99;
                                     }
-                                    if (orang > 99)
+                                    if (orangeFishCount > 99)
                                     {
-                                        orang = 99;
+                                        orangeFishCount = 99;
                                     }
                                     if (pinkCounter > 99)
                                     {
@@ -1812,15 +1812,15 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 if (treasurePowerup == null)
                 {
                     this.treasurePowerup = new Sprite(Image.createImage("/res/Game play score icon/Treasure.png"));
-                    this.powerup3 = new Sprite(Image.createImage("/res/Powers/1 (3).png"));
-                    this.powerup1 = new Sprite(Image.createImage("/res/Powers/1 (1).png"));
-                    this.powerup4 = new Sprite(Image.createImage("/res/Powers/1 (4).png"));
+                    this.slowSpawnPowerup = new Sprite(Image.createImage("/res/Powers/1 (3).png"));
+                    this.oxygenPowerup = new Sprite(Image.createImage("/res/Powers/1 (1).png"));
+                    this.timePowerup = new Sprite(Image.createImage("/res/Powers/1 (4).png"));
                     this.seaShellPowerup = new Sprite(Image.createImage("/res/Powers/Sea shell.png"));
                     this.seaShellPowerup.setVisible(false);
-                    this.powerup1.setVisible(false);
-                    this.powerup3.setVisible(false);
+                    this.oxygenPowerup.setVisible(false);
+                    this.slowSpawnPowerup.setVisible(false);
                     this.treasurePowerup.setVisible(false);
-                    this.powerup4.setVisible(false);
+                    this.timePowerup.setVisible(false);
                 }
                 System.gc();
                 gameLoadStep += 20;
@@ -2037,7 +2037,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     pinkEaten++;
                     try
                     {
-                        if (eat_volume != null)
+                        if (eatVolume != null)
                         {
                             eatPlayer.start();
                         }
@@ -2068,7 +2068,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     fish2Sprites[i].setVisible(false);
                     try
                     {
-                        if (eat_volume != null)
+                        if (eatVolume != null)
                         {
                             eatPlayer.start();
                         }
@@ -2092,13 +2092,13 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 if (fish3Sprites[i].isVisible() && (fish3Sprites[i].collidesWith(frothSprite, true) || fish3Sprites[i].collidesWith(diverSprite, true) || diverIdle.isVisible() && fish3Sprites[i].collidesWith(diverIdle, true)))
                 {
                     System.out.println("fish3");
-                    orang++;
+                    orangeFishCount++;
                     score++;
                     orangeEaten++;
                     fish3Sprites[i].setVisible(false);
                     try
                     {
-                        if (eat_volume != null)
+                        if (eatVolume != null)
                         {
                             eatPlayer.start();
                         }
@@ -2124,8 +2124,8 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 {
                     try
                     {
-                        levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Pink fishes text.png"));
-                        levelClearedText.setPosition(85, 70);
+                        messageText = new Sprite(Image.createImage("/res/Level cleared screen/Pink fishes text.png"));
+                        messageText.setPosition(85, 70);
                     }
                     catch (Exception e)
                     {
@@ -2145,8 +2145,8 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 {
                     try
                     {
-                        levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Pink fishes text.png"));
-                        levelClearedText.setPosition(85, 70);
+                        messageText = new Sprite(Image.createImage("/res/Level cleared screen/Pink fishes text.png"));
+                        messageText.setPosition(85, 70);
                     }
                     catch (Exception e)
                     {
@@ -2171,12 +2171,12 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
 
             try
             {
-                if (octopusASprites[0].isVisible() && yellow1 && (octopusASprites[0].collidesWith(frothSprite, true) || octopusASprites[0].collidesWith(diverSprite, true)))
+                if (octopusASprites[0].isVisible() && yellowCollision1 && (octopusASprites[0].collidesWith(frothSprite, true) || octopusASprites[0].collidesWith(diverSprite, true)))
                 {
                     try
                     {
-                        levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Yellow fishes text.png"));
-                        levelClearedText.setPosition(85, 70);
+                        messageText = new Sprite(Image.createImage("/res/Level cleared screen/Yellow fishes text.png"));
+                        messageText.setPosition(85, 70);
                     }
                     catch (Exception e)
                     {
@@ -2190,15 +2190,15 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     {
                         yellowFishCount = 0;
                     }
-                    yellow1 = false;
+                    yellowCollision1 = false;
                 }
 
-                if (octopusASprites[2].isVisible() && yellow2 && (octopusASprites[2].collidesWith(frothSprite, true) || octopusASprites[2].collidesWith(diverSprite, true)))
+                if (octopusASprites[2].isVisible() && yellowCollision2 && (octopusASprites[2].collidesWith(frothSprite, true) || octopusASprites[2].collidesWith(diverSprite, true)))
                 {
                     try
                     {
-                        levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Yellow fishes text.png"));
-                        levelClearedText.setPosition(85, 70);
+                        messageText = new Sprite(Image.createImage("/res/Level cleared screen/Yellow fishes text.png"));
+                        messageText.setPosition(85, 70);
                     }
                     catch (Exception e)
                     {
@@ -2212,7 +2212,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     {
                         yellowFishCount = 0;
                     }
-                    yellow2 = false;
+                    yellowCollision2 = false;
                 }
             }
             catch (Exception e)
@@ -2222,46 +2222,46 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
 
             try
             {
-                if (octopusBSprites[0].isVisible() && orangeCollison1 && (octopusBSprites[0].collidesWith(frothSprite, true) || octopusBSprites[0].collidesWith(diverSprite, true)))
+                if (octopusBSprites[0].isVisible() && orangeCollision1 && (octopusBSprites[0].collidesWith(frothSprite, true) || octopusBSprites[0].collidesWith(diverSprite, true)))
                 {
                     try
                     {
-                        levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Orange fish text.png"));
-                        levelClearedText.setPosition(85, 70);
+                        messageText = new Sprite(Image.createImage("/res/Level cleared screen/Orange fish text.png"));
+                        messageText.setPosition(85, 70);
                     }
                     catch (Exception e)
                     {
                         System.out.println(e);
                     }
-                    orang = orang - 5;
+                    orangeFishCount = orangeFishCount - 5;
                     score = score - 5;
                     messageOn = true;
 
-                    if (orang < 0)
+                    if (orangeFishCount < 0)
                     {
-                        orang = 0;
+                        orangeFishCount = 0;
                     }
-                    orangeCollison1 = false;
+                    orangeCollision1 = false;
                     distance = distance - 50;
                 }
-                if (octopusBSprites[2].isVisible() && orangeCollison2 && (octopusBSprites[2].collidesWith(frothSprite, true) || octopusBSprites[2].collidesWith(diverSprite, true)))
+                if (octopusBSprites[2].isVisible() && orangeCollision2 && (octopusBSprites[2].collidesWith(frothSprite, true) || octopusBSprites[2].collidesWith(diverSprite, true)))
                 {
                     try
                     {
-                        levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Orange fish text.png"));
-                        levelClearedText.setPosition(85, 70);
+                        messageText = new Sprite(Image.createImage("/res/Level cleared screen/Orange fish text.png"));
+                        messageText.setPosition(85, 70);
                     }
                     catch (Exception e)
                     {
                         System.out.println(e);
                     }
-                    orang = orang - 5;
+                    orangeFishCount = orangeFishCount - 5;
                     messageOn = true;
-                    if (orang < 0)
+                    if (orangeFishCount < 0)
                     {
-                        orang = 0;
+                        orangeFishCount = 0;
                     }
-                    orangeCollison2 = false;
+                    orangeCollision2 = false;
                     score = score - 5;
                     distance = distance - 50;
                 }
@@ -2284,21 +2284,21 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                         case 0:
                             try
                             {
-                                levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Orange fish text.png"));
-                                levelClearedText.setPosition(85, 70);
+                                messageText = new Sprite(Image.createImage("/res/Level cleared screen/Orange fish text.png"));
+                                messageText.setPosition(85, 70);
                             }
                             catch (Exception e)
                             {
                                 System.out.println(e);
                             }
-                            orang = 0;
+                            orangeFishCount = 0;
                             break;
 
                         case 1:
                             try
                             {
-                                levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Pink fishes text.png"));
-                                levelClearedText.setPosition(85, 70);
+                                messageText = new Sprite(Image.createImage("/res/Level cleared screen/Pink fishes text.png"));
+                                messageText.setPosition(85, 70);
                             }
                             catch (Exception e)
                             {
@@ -2310,8 +2310,8 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                         case 2:
                             try
                             {
-                                levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Yellow fishes text.png"));
-                                levelClearedText.setPosition(85, 70);
+                                messageText = new Sprite(Image.createImage("/res/Level cleared screen/Yellow fishes text.png"));
+                                messageText.setPosition(85, 70);
                             }
                             catch (Exception e)
                             {
@@ -2360,8 +2360,8 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
 
             try
             {
-                levelClearedText = new Sprite(Image.createImage("/res/Level cleared screen/Oxygen level danger text.png"));
-                levelClearedText.setPosition(85, 70);
+                messageText = new Sprite(Image.createImage("/res/Level cleared screen/Oxygen level danger text.png"));
+                messageText.setPosition(85, 70);
             }
             catch (Exception e)
             {
@@ -2382,21 +2382,21 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             seaShellCount++;
         }
 
-        if (powerup1.collidesWith(frothSprite, true) || powerup1.collidesWith(diverSprite, true) || diverIdle.isVisible() && powerup1.collidesWith(diverIdle, true))
+        if (oxygenPowerup.collidesWith(frothSprite, true) || oxygenPowerup.collidesWith(diverSprite, true) || diverIdle.isVisible() && oxygenPowerup.collidesWith(diverIdle, true))
         {
-            powerup1.setVisible(false);
+            oxygenPowerup.setVisible(false);
             this.powerupSlotFree = true;
-            powerup1Count++;
+            oxygenPowerupCount++;
             oxygenCounter = 0;
         }
-        if (powerup3.collidesWith(frothSprite, true) || powerup3.collidesWith(diverSprite, true) || diverIdle.isVisible() && powerup3.collidesWith(diverIdle, true))
+        if (slowSpawnPowerup.collidesWith(frothSprite, true) || slowSpawnPowerup.collidesWith(diverSprite, true) || diverIdle.isVisible() && slowSpawnPowerup.collidesWith(diverIdle, true))
         {
-            powerup3.setVisible(false);
+            slowSpawnPowerup.setVisible(false);
             // A value of 200 blocks new fish spawns for about 200 frames; the countdown is in the
             // game loop.
             speedCounter = 200;
             this.powerupSlotFree = true;
-            powerup3Count++;
+            slowSpawnPowerupCount++;
         }
         if (treasurePowerup.collidesWith(frothSprite, true) || treasurePowerup.collidesWith(diverSprite, true) || diverIdle.isVisible() && treasurePowerup.collidesWith(diverIdle, true))
         {
@@ -2404,16 +2404,16 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             // A value of 300 gives about 300 frames of shield. The counter drops by one per call
             // at the end of this method.
             powerBoost = 300;
-            treasureCount2++;
+            treasurePowerupCount++;
             this.powerupSlotFree = true;
             treasureCount++;
         }
 
-        if (powerup4.collidesWith(frothSprite, true) || powerup4.collidesWith(diverSprite, true) || diverIdle.isVisible() && powerup4.collidesWith(diverIdle, true))
+        if (timePowerup.collidesWith(frothSprite, true) || timePowerup.collidesWith(diverSprite, true) || diverIdle.isVisible() && timePowerup.collidesWith(diverIdle, true))
         {
-            powerup4.setVisible(false);
+            timePowerup.setVisible(false);
             treasureCount++;
-            powerup4Count++;
+            timePowerupCount++;
             this.powerupSlotFree = true;
             // This adds 20 seconds. The game loop caps the result at 45 or 60.
             timeLeft = timeLeft + 20;
@@ -2483,25 +2483,25 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         {
             bestPink = pinkEaten;
         }
-        if (powerup4Count > bestPowerup4)
+        if (timePowerupCount > bestTimePowerup)
         {
-            bestPowerup4 = powerup4Count;
+            bestTimePowerup = timePowerupCount;
         }
         if (seaShellCount > bestSeaShell)
         {
             bestSeaShell = seaShellCount;
         }
-        if (powerup1Count > bestPowerup1)
+        if (oxygenPowerupCount > bestOxygenPowerup)
         {
-            bestPowerup1 = powerup1Count;
+            bestOxygenPowerup = oxygenPowerupCount;
         }
-        if (powerup3Count > bestPowerup3)
+        if (slowSpawnPowerupCount > bestSlowSpawnPowerup)
         {
-            bestPowerup3 = powerup3Count;
+            bestSlowSpawnPowerup = slowSpawnPowerupCount;
         }
-        if (treasureCount2 > bestTreasure)
+        if (treasurePowerupCount > bestTreasure)
         {
-            bestTreasure = treasureCount2;
+            bestTreasure = treasurePowerupCount;
         }
         if (oxygenCount > bestOxygen)
         {
@@ -2512,10 +2512,10 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             highScoreStore.saveEntry(String.valueOf(bestOrange), 1);
             highScoreStore.saveEntry(String.valueOf(bestPink), 2);
             highScoreStore.saveEntry(String.valueOf(bestYellow), 3);
-            highScoreStore.saveEntry(String.valueOf(bestPowerup4), 4);
+            highScoreStore.saveEntry(String.valueOf(bestTimePowerup), 4);
             highScoreStore.saveEntry(String.valueOf(bestSeaShell), 5);
-            highScoreStore.saveEntry(String.valueOf(bestPowerup1), 6);
-            highScoreStore.saveEntry(String.valueOf(bestPowerup3), 7);
+            highScoreStore.saveEntry(String.valueOf(bestOxygenPowerup), 6);
+            highScoreStore.saveEntry(String.valueOf(bestSlowSpawnPowerup), 7);
             highScoreStore.saveEntry(String.valueOf(bestTreasure), 8);
             highScoreStore.saveEntry(String.valueOf(bestOxygen), 9);
         }
@@ -2544,11 +2544,11 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             backgroundPlayer = Manager.createPlayer(getClass().getResourceAsStream("/res/sounds/Background.mp3"), "audio/mpeg");
             backgroundPlayer.prefetch();
             backgroundPlayer.addPlayerListener(this);
-            eat_volume = (VolumeControl) eatPlayer.getControl("VolumeControl");
+            eatVolume = (VolumeControl) eatPlayer.getControl("VolumeControl");
             backgroundVolume = (VolumeControl) backgroundPlayer.getControl("VolumeControl");
-            if (eat_volume != null)
+            if (eatVolume != null)
             {
-                eat_volume.setLevel(8 * volumeBar.getFrame());
+                eatVolume.setLevel(8 * volumeBar.getFrame());
                 backgroundVolume.setLevel(6 * volumeBar.getFrame());
                 System.out.println("SOUND SETTING IS DONE........................................................");
 
@@ -2809,23 +2809,23 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             {
                 soundScreen.paint(g);
                 earthSprite.paint(g);
-                greenGlowA.paint(g);
-                glowB.paint(g);
-                glowC.paint(g);
-                if (menuFrame % 2 == 0 && ((blinkA.isVisible())))
+                level1Glow.paint(g);
+                level2Glow.paint(g);
+                level3Glow.paint(g);
+                if (menuFrame % 2 == 0 && ((lockedSign.isVisible())))
                 {
-                    blinkA.paint(g);
+                    lockedSign.paint(g);
                 }
                 if (menuFrame % 9 == 0)
                 {
-                    blinkA.setVisible(false);
+                    lockedSign.setVisible(false);
                 }
 
                 if (menuFrame % 4 == 0)
                 {
-                    greenGlowA.nextFrame();
-                    glowB.nextFrame();
-                    glowC.nextFrame();
+                    level1Glow.nextFrame();
+                    level2Glow.nextFrame();
+                    level3Glow.nextFrame();
                 }
 
                 handPointer.paint(g);
@@ -2949,11 +2949,11 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 }
                 oxygenCylinder.paint(g);
 
-                powerup1.paint(g);
+                oxygenPowerup.paint(g);
                 seaShellPowerup.paint(g);
-                powerup3.paint(g);
+                slowSpawnPowerup.paint(g);
                 treasurePowerup.paint(g);
-                powerup4.paint(g);
+                timePowerup.paint(g);
 
                 if (menuVisible)
                 {
@@ -2999,7 +2999,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     updatesPaused = true;
                     if ((frameCounter % 3) != 0)
                     {
-                        levelClearedText.paint(g);
+                        messageText.paint(g);
                     }
                     blinkTime++;
                     System.out.println("collision loop is " + blinkTime);
@@ -3081,9 +3081,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     // The percentage is count * 10 on level 1 (goal 10) and count * 5 on level 2
                     // (goal 20). It is drawn only while the count is within the goal, so it never
                     // shows more than 100%.
-                    if (orang <= 10)
+                    if (orangeFishCount <= 10)
                     {
-                        g.drawString("" + (orang * 10) + "%", 280, 143, 0);
+                        g.drawString("" + (orangeFishCount * 10) + "%", 280, 143, 0);
                     }
                     if (pinkCounter <= 10)
                     {
@@ -3098,9 +3098,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 else if (level == 2 && !hudHidden)
                 {
                     orangeStock.paint(g);
-                    if (orang <= 20)
+                    if (orangeFishCount <= 20)
                     {
-                        g.drawString("" + (orang * 5) + "%", 280, 140, 0);
+                        g.drawString("" + (orangeFishCount * 5) + "%", 280, 140, 0);
                     }
                     pinkStock.paint(g);
                     if (pinkCounter <= 20)
@@ -3116,37 +3116,37 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 }
 
                 // level clear screen
-                if (pinkCounter >= 20 && yellowFishCount >= 20 && orang >= 20 && level == 2)
+                if (pinkCounter >= 20 && yellowFishCount >= 20 && orangeFishCount >= 20 && level == 2)
                 {
-                    Sprite shortBlinks = new Sprite(Image.createImage("/res/Level cleared screen/Level cleared.png"));
-                    shortBlinks.setPosition(48, 100);
+                    Sprite levelClearedBanner = new Sprite(Image.createImage("/res/Level cleared screen/Level cleared.png"));
+                    levelClearedBanner.setPosition(48, 100);
 
-                    Sprite blinks = new Sprite(Image.createImage("/res/Level cleared screen/Screen.png"));
-                    blinks.paint(g);
+                    Sprite levelClearedScreen = new Sprite(Image.createImage("/res/Level cleared screen/Screen.png"));
+                    levelClearedScreen.paint(g);
 
                     if ((frameCounter % 2) == 0)
                     {
-                        shortBlinks.paint(g);
+                        levelClearedBanner.paint(g);
                     }
                     startLevel3();
                 }
-                else if (pinkCounter >= 10 && yellowFishCount >= 10 && orang >= 10 && level == 1)
+                else if (pinkCounter >= 10 && yellowFishCount >= 10 && orangeFishCount >= 10 && level == 1)
                 {
-                    Sprite shortBlinks = new Sprite(Image.createImage("/res/Level cleared screen/Level cleared.png"));
-                    shortBlinks.setPosition(48, 100);
+                    Sprite levelClearedBanner = new Sprite(Image.createImage("/res/Level cleared screen/Level cleared.png"));
+                    levelClearedBanner.setPosition(48, 100);
 
-                    Sprite blinks = new Sprite(Image.createImage("/res/Level cleared screen/Screen.png"));
-                    blinks.paint(g);
+                    Sprite levelClearedScreen = new Sprite(Image.createImage("/res/Level cleared screen/Screen.png"));
+                    levelClearedScreen.paint(g);
 
                     if ((frameCounter % 2) == 0)
                     {
-                        shortBlinks.paint(g);
+                        levelClearedBanner.paint(g);
                     }
                     startLevel2();
                 }
                 else if (oxygenCounter == 3 || (timeLeft <= 0))
                 {
-                    if (eat_volume != null)
+                    if (eatVolume != null)
                     {
                         backgroundPlayer.close();
                     }
@@ -3154,22 +3154,22 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     oxygenBarSprite.setFrame(3);
 
                     paused = false;
-                    Sprite blinks1 = new Sprite(Image.createImage("/res/Level cleared screen/Screen1.png"));
-                    blinks1.paint(g);
+                    Sprite gameOverScreen = new Sprite(Image.createImage("/res/Level cleared screen/Screen1.png"));
+                    gameOverScreen.paint(g);
 
-                    Sprite shortBlinks = new Sprite(Image.createImage("/res/Level cleared screen/No oxygen.png"));
-                    shortBlinks.setPosition(82, 75);
+                    Sprite noOxygenBanner = new Sprite(Image.createImage("/res/Level cleared screen/No oxygen.png"));
+                    noOxygenBanner.setPosition(82, 75);
 
-                    Sprite shortBlinks2 = new Sprite(Image.createImage("/res/Level cleared screen/Time out.png"));
-                    shortBlinks2.setPosition(82, 75);
+                    Sprite timeOutBanner = new Sprite(Image.createImage("/res/Level cleared screen/Time out.png"));
+                    timeOutBanner.setPosition(82, 75);
 
                     if (oxygenCounter == 3 && (frameCounter % 2) == 0)
                     {
-                        shortBlinks.paint(g);
+                        noOxygenBanner.paint(g);
                     }
                     if (timeLeft <= 0 && oxygenCounter != 3 && (frameCounter % 2) == 0)
                     {
-                        shortBlinks2.paint(g);
+                        timeOutBanner.paint(g);
                         timeLeft = 0;
                     }
 
@@ -3215,9 +3215,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     int ones1 = yellowFishCount % 10;
                     g.drawString("" + ones1, 103, 145, 0);
 
-                    int tens2 = orang / 10;
+                    int tens2 = orangeFishCount / 10;
                     g.drawString("" + tens2, 149, 145, 0);
-                    int ones2 = orang % 10;
+                    int ones2 = orangeFishCount % 10;
                     g.drawString("" + ones2, 159, 145, 0);
 
                     int tens3 = pinkCounter / 10;
@@ -3232,14 +3232,14 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     int ones1 = oxygenCount % 10;
                     g.drawString("" + ones1, 103, 145, 0);
 
-                    int tens2 = powerup4Count / 10;
+                    int tens2 = timePowerupCount / 10;
                     g.drawString("" + tens2, 149, 145, 0);
-                    int ones2 = powerup4Count % 10;
+                    int ones2 = timePowerupCount % 10;
                     g.drawString("" + ones2, 159, 145, 0);
 
-                    int tens3 = treasureCount2 / 10;
+                    int tens3 = treasurePowerupCount / 10;
                     g.drawString("" + tens3, 205, 145, 0);
-                    int ones3 = treasureCount2 % 10;
+                    int ones3 = treasurePowerupCount % 10;
                     g.drawString("" + ones3, 215, 145, 0);
                 }
                 if (stockScreen2.isVisible())
@@ -3249,14 +3249,14 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     int ones1 = seaShellCount % 10;
                     g.drawString("" + ones1, 103, 145, 0);
 
-                    int tens2 = powerup1Count / 10;
+                    int tens2 = oxygenPowerupCount / 10;
                     g.drawString("" + tens2, 149, 145, 0);
-                    int ones2 = powerup1Count % 10;
+                    int ones2 = oxygenPowerupCount % 10;
                     g.drawString("" + ones2, 159, 145, 0);
 
-                    int tens3 = powerup3Count / 10;
+                    int tens3 = slowSpawnPowerupCount / 10;
                     g.drawString("" + tens3, 205, 145, 0);
-                    int ones3 = powerup3Count % 10;
+                    int ones3 = slowSpawnPowerupCount % 10;
                     g.drawString("" + ones3, 215, 145, 0);
                 }
                 stockScreen2.paint(g);
@@ -3325,9 +3325,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     int ones1 = bestOxygen % 10;
                     g.drawString("" + ones1, 103, 145, 0);
 
-                    int tens2 = bestPowerup4 / 10;
+                    int tens2 = bestTimePowerup / 10;
                     g.drawString("" + tens2, 149, 145, 0);
-                    int ones2 = bestPowerup4 % 10;
+                    int ones2 = bestTimePowerup % 10;
                     g.drawString("" + ones2, 159, 145, 0);
 
                     int tens3 = bestTreasure / 10;
@@ -3342,14 +3342,14 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     int ones1 = bestSeaShell % 10;
                     g.drawString("" + ones1, 103, 145, 0);
 
-                    int tens2 = bestPowerup1 / 10;
+                    int tens2 = bestOxygenPowerup / 10;
                     g.drawString("" + tens2, 149, 145, 0);
-                    int ones2 = bestPowerup1 % 10;
+                    int ones2 = bestOxygenPowerup % 10;
                     g.drawString("" + ones2, 159, 145, 0);
 
-                    int tens3 = bestPowerup3 / 10;
+                    int tens3 = bestSlowSpawnPowerup / 10;
                     g.drawString("" + tens3, 205, 145, 0);
-                    int ones3 = bestPowerup3 % 10;
+                    int ones3 = bestSlowSpawnPowerup % 10;
                     g.drawString("" + ones3, 215, 145, 0);
                 }
 
@@ -3923,7 +3923,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             {
                 if (handPointer.getY() == 162)
                 {
-                    blinkA.setVisible(false);
+                    lockedSign.setVisible(false);
                     level = 1;
                     System.out.println("level number" + level);
                     menuFrame = 0;
@@ -3963,17 +3963,17 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 }
                 else if (handPointer.getY() == 104 && !this.level2Unlocked)
                 {
-                    blinkA.setVisible(true);
+                    lockedSign.setVisible(true);
                     menuFrame = 0;
                 }
                 else if (handPointer.getY() == 82 && !this.level3Unlocked)
                 {
-                    blinkA.setVisible(true);
+                    lockedSign.setVisible(true);
                     menuFrame = 0;
                 }
                 else if (handPointer.getY() == 104 && this.level2Unlocked)
                 {
-                    blinkA.setVisible(false);
+                    lockedSign.setVisible(false);
 
                     screenState = 3;
                     level = 2;
@@ -4012,7 +4012,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 }
                 else if (handPointer.getY() == 82 && this.level3Unlocked)
                 {
-                    blinkA.setVisible(false);
+                    lockedSign.setVisible(false);
                     screenState = 3;
                     level = 3;
                     System.out.println("level number" + level);
@@ -4675,7 +4675,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         powerupSlotFree = true;
         frothHidden = true;
         oxygenCounter = 0;
-        orang = pinkCounter = yellowFishCount = score = treasureCount = 0;
+        orangeFishCount = pinkCounter = yellowFishCount = score = treasureCount = 0;
         init = hudHidden = menuVisible = diverAtStart = diverHidden = true;
         updatesPaused = false;
         paused = false;
@@ -4684,7 +4684,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         dirChange = 0;
         bubbleLarge.setVisible(false);
         bubbleSmall.setVisible(false);
-        blinkA.setVisible(false);
+        lockedSign.setVisible(false);
         shieldHidden = true;
         orangeEaten = yellowEaten = pinkEaten = 0;
 
@@ -4715,7 +4715,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         this.scoreIcon.setPosition(75, 0);
 
         speedCounter = powerBoost = 1;
-        powerup4Count = seaShellCount = powerup1Count = powerup3Count = treasureCount2 = oxygenCount = 0;
+        timePowerupCount = seaShellCount = oxygenPowerupCount = slowSpawnPowerupCount = treasurePowerupCount = oxygenCount = 0;
 
         for (i = 0; i < 4; i++)
         {
@@ -4737,10 +4737,10 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         jellyFishSprites[1].setVisible(false);
 
         tortoiseSprite.setVisible(false);
-        powerup3.setVisible(false);
+        slowSpawnPowerup.setVisible(false);
         whaleSprite.setVisible(false);
         treasurePowerup.setVisible(false);
-        powerup4.setVisible(false);
+        timePowerup.setVisible(false);
         oxygenCylinder.setVisible(false);
 
         this.timerTask = new CountdownTask();
@@ -4879,10 +4879,10 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     bestOrange = Integer.parseInt(highScoreStore.entry1);
                     bestPink = Integer.parseInt(highScoreStore.entry2);
                     bestYellow = Integer.parseInt(highScoreStore.entry3);
-                    bestPowerup4 = Integer.parseInt(highScoreStore.entry4);
+                    bestTimePowerup = Integer.parseInt(highScoreStore.entry4);
                     bestSeaShell = Integer.parseInt(highScoreStore.entry5);
-                    bestPowerup1 = Integer.parseInt(highScoreStore.entry6);
-                    bestPowerup3 = Integer.parseInt(highScoreStore.entry7);
+                    bestOxygenPowerup = Integer.parseInt(highScoreStore.entry6);
+                    bestSlowSpawnPowerup = Integer.parseInt(highScoreStore.entry7);
                     bestTreasure = Integer.parseInt(highScoreStore.entry8);
                     bestOxygen = Integer.parseInt(highScoreStore.entry9);
                 }
@@ -4919,32 +4919,32 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                         earthSprite = new Sprite(Image.createImage("/res/Levels/earth.png"));
                         earthSprite.setPosition(75, 38);
 
-                        greenGlowA = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
-                        greenGlowA.setPosition(106, 139);
+                        level1Glow = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
+                        level1Glow.setPosition(106, 139);
 
                         if (!this.level2Unlocked)
                         {
-                            glowB = new Sprite(Image.createImage("/res/Levels/Red glow sprite.png"), 29, 30);
+                            level2Glow = new Sprite(Image.createImage("/res/Levels/Red glow sprite.png"), 29, 30);
                         }
                         else
                         {
-                            glowB = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
+                            level2Glow = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
                         }
-                        glowB.setPosition(90, 74);
+                        level2Glow.setPosition(90, 74);
 
                         if (!this.level3Unlocked)
                         {
-                            glowC = new Sprite(Image.createImage("/res/Levels/Red glow sprite.png"), 29, 30);
+                            level3Glow = new Sprite(Image.createImage("/res/Levels/Red glow sprite.png"), 29, 30);
                         }
                         else
                         {
-                            glowC = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
+                            level3Glow = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
                         }
-                        glowC.setPosition(192, 54);
+                        level3Glow.setPosition(192, 54);
 
-                        blinkA = new Sprite(Image.createImage("/res/Levels/Locked.png"));
-                        blinkA.setPosition(80, 100);
-                        blinkA.setVisible(false);
+                        lockedSign = new Sprite(Image.createImage("/res/Levels/Locked.png"));
+                        lockedSign.setPosition(80, 100);
+                        lockedSign.setVisible(false);
                     }
                 }
                 catch (Exception e)
@@ -5009,7 +5009,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
             {
                 updatesPaused = false;
                 level3Unlocked = true;
-                pinkCounter = orang = yellowFishCount = 0;
+                pinkCounter = orangeFishCount = yellowFishCount = 0;
                 level = 3;
                 bgRock1 = new Sprite(Image.createImage("/res/New level backgrounds/Png files/Background a.png"));
                 bgRock2 = new Sprite(Image.createImage("/res/New level backgrounds/Png files/Background c.png"));
@@ -5030,8 +5030,8 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 levelBadge = new Sprite(Image.createImage("/res/Game play score icon/3.png"));
                 levelBadge.setPosition(38, 224);
 
-                glowC = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
-                glowC.setPosition(192, 54);
+                level3Glow = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
+                level3Glow.setPosition(192, 54);
 
                 blinkTime = 0;
 
@@ -5054,9 +5054,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 jellyFishSprites[1].setVisible(false);
                 tortoiseSprite.setVisible(false);
                 whaleSprite.setVisible(false);
-                powerup3.setVisible(false);
+                slowSpawnPowerup.setVisible(false);
                 treasurePowerup.setVisible(false);
-                powerup4.setVisible(false);
+                timePowerup.setVisible(false);
                 oxygenCylinder.setVisible(false);
                 powerupSlotFree = true;
                 creatureSpawnReady = true;
@@ -5091,12 +5091,12 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 blinkTime = 0;
                 orangeStock.setFrame(0);
 
-                orang = pinkCounter = yellowFishCount = 0;
+                orangeFishCount = pinkCounter = yellowFishCount = 0;
                 pinkStock.setFrame(0);
                 yellowStock.setFrame(0);
 
-                glowB = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
-                glowB.setPosition(90, 74);
+                level2Glow = new Sprite(Image.createImage("/res/Levels/Green glow sprite.png"), 29, 30);
+                level2Glow.setPosition(90, 74);
 
                 for (i = 0; i < 4; i++)
                 {
@@ -5117,9 +5117,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 jellyFishSprites[0].setVisible(false);
                 jellyFishSprites[1].setVisible(false);
                 tortoiseSprite.setVisible(false);
-                powerup3.setVisible(false);
+                slowSpawnPowerup.setVisible(false);
                 treasurePowerup.setVisible(false);
-                powerup4.setVisible(false);
+                timePowerup.setVisible(false);
                 oxygenCylinder.setVisible(false);
                 powerupSlotFree = true;
                 creatureSpawnReady = true;

@@ -210,7 +210,7 @@ public abstract class GameHarness {
     /** Feeds pink, yellow and orange fish until their counters reach the given numbers. */
     void feedTo(int pink, int yellow, int orange) throws Exception {
         String[] fishes = {"fish1Sprites", "fish2Sprites", "fish3Sprites"};
-        String[] counters = {"pinkCounter", "yellowFishCount", "orang"};
+        String[] counters = {"pinkCounter", "yellowFishCount", "orangeFishCount"};
         int[] goals = {pink, yellow, orange};
         boolean fed = true;
         while (fed) {
@@ -234,7 +234,7 @@ public abstract class GameHarness {
                 clock().setSecondsLeft(45);
             }
             if (num("oxygenCounter") == 2) {
-                pickUp("powerup1");
+                pickUp("oxygenPowerup");
             }
             return check.holds();
         });
@@ -247,7 +247,7 @@ public abstract class GameHarness {
     void liftAFallingPowerup() throws Exception {
         Sprite[] falling = new Sprite[1];
         awaitInPlay(240, () -> {
-            for (String name : new String[] {"powerup3", "treasurePowerup", "powerup4"}) {
+            for (String name : new String[] {"slowSpawnPowerup", "treasurePowerup", "timePowerup"}) {
                 if (sprite(name).isVisible() && !flag("powerupSlotFree")) {
                     falling[0] = sprite(name);
                 }
@@ -262,6 +262,6 @@ public abstract class GameHarness {
         int level = num("level");
         feedTo(goal, goal, goal);
         await(() -> num("level") == level + 1 && !flag("updatesPaused")
-                && num("orang") + num("pinkCounter") + num("yellowFishCount") < goal);
+                && num("orangeFishCount") + num("pinkCounter") + num("yellowFishCount") < goal);
     }
 }

@@ -193,10 +193,10 @@ public class JobsTest extends GameHarness {
         press(RIGHT_SOFT);
         assertEquals(12, menu());
         press(UP, SELECT);
-        assertTrue("level 2 is locked", sprite("blinkA").isVisible());
+        assertTrue("level 2 is locked", sprite("lockedSign").isVisible());
         press(UP, SELECT);
         assertEquals(82, sprite("handPointer").getY());
-        assertTrue("level 3 is locked", sprite("blinkA").isVisible());
+        assertTrue("level 3 is locked", sprite("lockedSign").isVisible());
         assertEquals(2, screen());
         press(DOWN, DOWN, SELECT);
         assertEquals(3, screen());

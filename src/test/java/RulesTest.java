@@ -46,7 +46,7 @@ public class RulesTest extends GameHarness {
         playLevel1();
         int score = num("score");
         int distance = num("distance");
-        String[][] fishes = {{"fish1Sprites", "pinkCounter"}, {"fish2Sprites", "yellowFishCount"}, {"fish3Sprites", "orang"}};
+        String[][] fishes = {{"fish1Sprites", "pinkCounter"}, {"fish2Sprites", "yellowFishCount"}, {"fish3Sprites", "orangeFishCount"}};
         for (String[] fish : fishes) {
             int count = num(fish[1]);
             feed(fish[0]);
@@ -129,7 +129,7 @@ public class RulesTest extends GameHarness {
     @Test
     public void powerupsSlowTheSpawnsCountSeaShellsAndRefillTheOxygen() throws Exception {
         playLevel1();
-        pickUp("powerup3");
+        pickUp("slowSpawnPowerup");
         assertTrue("fish spawns pause", num("speedCounter") > 100);
         int distance = num("distance");
         pickUp("seaShellPowerup");
@@ -137,7 +137,7 @@ public class RulesTest extends GameHarness {
         assertTrue(num("distance") >= distance + 50);
         meetDiver(sprite("whaleSprite"));
         await(() -> num("oxygenCounter") == 2);
-        pickUp("powerup1");
+        pickUp("oxygenPowerup");
         assertEquals(0, num("oxygenCounter"));
     }
 
@@ -147,10 +147,10 @@ public class RulesTest extends GameHarness {
         clock().setSecondsLeft(20);
         await(() -> num("timeLeft") <= 20);
         int seconds = clock().secondsLeft;
-        pickUp("powerup4");
+        pickUp("timePowerup");
         int added = clock().secondsLeft - seconds;
         assertTrue("added " + added, added >= 19 && added <= 21);
-        pickUp("powerup4");
+        pickUp("timePowerup");
         await(() -> clock().secondsLeft <= 45);
         assertTrue(clock().secondsLeft >= 44);
     }
@@ -170,7 +170,7 @@ public class RulesTest extends GameHarness {
         assertTrue(flag("level3Unlocked"));
         await(() -> flag("powerupSlotFree"));
         assertTrue(clock().secondsLeft > 55);
-        pickUp("powerup4");
+        pickUp("timePowerup");
         await(() -> clock().secondsLeft <= 60);
         assertTrue(clock().secondsLeft >= 59);
         Sprite side = sprite("bgLevel3B1");
