@@ -140,8 +140,6 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
     {
         super(false);
 
-        Runtime.getRuntime();
-
         random = new Random();
         rockCount = 0;
         difficulty = 0;
@@ -161,7 +159,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         setFullScreenMode(true);
         this.screenWidth = this.getWidth();
         this.screenHeight = this.getHeight();
-        System.out.println(new StringBuffer().append(screenWidth).append("X").append(screenHeight).toString());
+        System.out.println(screenWidth + "X" + screenHeight);
         this.screenState = 0;
 
         try
@@ -643,8 +641,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                             if (((frameCounter % 150) == 0 || (timeLeft < 15 && timeLeft > 5 && (frameCounter % 100) == 0)) && !oxygenCylinder.isVisible())
                                             {
                                                 // The x position is 40..289.
-                                                int newRandomValue = random.nextInt(250) + 40;
-                                                oxygenCylinder.setPosition(newRandomValue, -60);
+                                                oxygenCylinder.setPosition(random.nextInt(250) + 40, -60);
                                                 oxygenCylinder.setVisible(true);
                                             }
 
@@ -1200,7 +1197,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                 // 205, swims left until x < 40, then rises, and it
                                                 // is hidden once back at y -80. whaleUp records the
                                                 // rising phase.
-                                                if (((whaleSprite.getY() < 205) && (!whaleUp)))
+                                                if (whaleSprite.getY() < 205 && !whaleUp)
                                                 {
                                                     whaleSprite.move(0, 20);
                                                     // Near the bottom the whale animates; above y 150 it
@@ -1216,7 +1213,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                                                     }
                                                     System.out.println("hello");
                                                 }
-                                                else if (((whaleSprite.getY() >= 205) && (!whaleUp)))
+                                                else if (whaleSprite.getY() >= 205 && !whaleUp)
                                                 {
                                                     whaleSprite.move(-12, 0);
                                                     whaleSprite.nextFrame();
@@ -1868,10 +1865,9 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 // mirror the fishes on the right half
                 for (i = 2; i <= 3; i++)
                 {
-                    // Transform 2 is Sprite.TRANS_MIRROR. It flips slots 2 and 3 horizontally.
-                    this.fish1Sprites[i].setTransform(2);
-                    this.fish2Sprites[i].setTransform(2);
-                    this.fish3Sprites[i].setTransform(2);
+                    this.fish1Sprites[i].setTransform(Sprite.TRANS_MIRROR);
+                    this.fish2Sprites[i].setTransform(Sprite.TRANS_MIRROR);
+                    this.fish3Sprites[i].setTransform(Sprite.TRANS_MIRROR);
                 }
 
                 System.gc();
@@ -2603,7 +2599,6 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         else if (screenState == 2)
         {
             menuFrame++;
-            isShown();
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, screenWidth, screenHeight);
 
@@ -2812,7 +2807,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                 level1Glow.paint(g);
                 level2Glow.paint(g);
                 level3Glow.paint(g);
-                if (menuFrame % 2 == 0 && ((lockedSign.isVisible())))
+                if (menuFrame % 2 == 0 && lockedSign.isVisible())
                 {
                     lockedSign.paint(g);
                 }
@@ -3061,7 +3056,7 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
                     g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     if (timeLeft >= 0)
                     {
-                        g.drawString(" " + (timeLeft) + " sec", 180, 215, 0);
+                        g.drawString(" " + timeLeft + " sec", 180, 215, 0);
                     }
 
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -3200,7 +3195,6 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         }
         else if (screenState == 4)
         {
-            isShown();
             try
             {
                 soundScreen.paint(g);
@@ -3272,7 +3266,6 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
         }
         else if (screenState == 5)
         {
-            isShown();
             menuBackground.paint(g);
             g.setColor(255, 0, 0);
 
@@ -3544,8 +3537,6 @@ public final class UnderwaterGame extends GameCanvas implements Runnable, Player
      */
     protected final void keyPressed(int keyCode)
     {
-        getGameAction(keyCode);
-
         System.out.println("key code is   " + keyCode);
         if (keyCode == 102 && !hudHidden) // move diver left
         {
