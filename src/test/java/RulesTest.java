@@ -169,7 +169,7 @@ public class RulesTest extends GameHarness {
         clearLevel(20);
         assertTrue(flag("level3Unlocked"));
         await(() -> flag("powerupSlotFree"));
-        assertTrue(clock().secondsLeft > 55);
+        await(() -> num("timeLeft") > 55);
         pickUp("timePowerup");
         await(() -> clock().secondsLeft <= 60);
         assertTrue(clock().secondsLeft >= 59);
